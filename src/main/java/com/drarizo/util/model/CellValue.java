@@ -2,7 +2,7 @@ package com.drarizo.util.model;
 
 import org.apache.poi.ss.usermodel.CellStyle;
 
-// One laid-out cell; cellStyle is null where the field has no style annotation.
+// One laid-out cell; a null cellStyle means the default style.
 public class CellValue {
     private final int row;
     private final int column;

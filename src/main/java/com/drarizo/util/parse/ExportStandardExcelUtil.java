@@ -37,7 +37,7 @@ public class ExportStandardExcelUtil {
 
         CellStyle cellStyle = ExportUtil.setDefaultStyle(wb);
 
-        // Every declared field must carry StandardExcelAttr. When two fields name the same column,
+        // Fields without StandardExcelAttr are skipped. When two fields name the same column,
         // only the later field name is kept.
         Field[] fields = listItem.getDeclaredFields();
         Integer maxcolumn = 0;
@@ -45,6 +45,9 @@ public class ExportStandardExcelUtil {
         Integer sheetMaxClomun = 0;
         for (Field field : fields) {
             StandardExcelAttr standardExcelAttr = field.getAnnotation(StandardExcelAttr.class);
+            if (standardExcelAttr == null) {
+                continue;
+            }
             int i = standardExcelAttr.excelColumn();
             maxcolumn = Math.max(i + 1, maxcolumn);
             cloumnFeild.put(i, field.getName());
@@ -61,7 +64,7 @@ public class ExportStandardExcelUtil {
         Integer listRow = standardExcelAnno.startRow();
         // Starting row bound: startRow 2 with 3 items gives 5. Below it is raised to the last row
         // actually reached.
-        Integer sheetMaxRow = dataList.size() + standardExcelAnno.startRow();
+        Integer sheetMaxRow = (dataList == null ? 0 : dataList.size()) + standardExcelAnno.startRow();
         if (dataList != null && !dataList.isEmpty()) {
             // title and value return row counts. listRow advances by both for each item, and title
             // is called before every item's value.
@@ -111,6 +114,9 @@ public class ExportStandardExcelUtil {
         Integer sheetMaxClomun = 0;
         for (Field field : fields) {
             StandardExcelAttr standardExcelAttr = field.getAnnotation(StandardExcelAttr.class);
+            if (standardExcelAttr == null) {
+                continue;
+            }
             int i = standardExcelAttr.excelColumn();
             maxcolumn = Math.max(i + 1, maxcolumn);
             cloumnFeild.put(i, field.getName());
@@ -123,7 +129,7 @@ public class ExportStandardExcelUtil {
         }
         List<CellValue> list = new ArrayList<>();
         Integer listRow = standardExcelAnno.startRow();
-        Integer sheetMaxRow = dataList.size() + standardExcelAnno.startRow();
+        Integer sheetMaxRow = (dataList == null ? 0 : dataList.size()) + standardExcelAnno.startRow();
         if (dataList != null && !dataList.isEmpty()) {
             for (Object item : dataList) {
                 listRow += ExportUtil.title(listRow, standardExcelAnno.startRow(), maxcolumn, cloumnFeild, listItem, list, wb);

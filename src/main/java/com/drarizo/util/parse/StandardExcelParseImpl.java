@@ -77,6 +77,9 @@ public class StandardExcelParseImpl<T> implements StandardExcelParse<T> {
                 T model = constructor.newInstance();
                 for (Field field : t.getDeclaredFields()) {
                     StandardExcelAttr attr = field.getAnnotation(StandardExcelAttr.class);
+                    if (attr == null) {
+                        continue;
+                    }
                     String text = attr.excelColumn() < cells.size() ? cells.get(attr.excelColumn()) : "";
                     if (!text.isEmpty()) {
                         field.setAccessible(true);

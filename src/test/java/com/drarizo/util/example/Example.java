@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-// The library's example: every job on three books.
 public class Example {
 
     @StandardExcel

@@ -22,7 +22,6 @@ import org.junit.Test;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
-// StandardExcelParseImpl reads models, MergeExcelImpl rows of text.
 public class ExcelReadTest {
 
     private final StandardExcelParseImpl<Item> parse = new StandardExcelParseImpl<>();
@@ -43,6 +42,7 @@ public class ExcelReadTest {
         Boolean ok;
         @StandardExcelAttr(excelColumn = 6)
         Date day;
+        String note;
 
         @Override
         public boolean equals(Object o) {
