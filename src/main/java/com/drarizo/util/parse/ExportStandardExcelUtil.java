@@ -101,7 +101,6 @@ public class ExportStandardExcelUtil {
      * Same layout as exportXlsx, but it builds a legacy .xls workbook through HSSF.
      */
     public static <E>  void export( Collection<E> dataList , Class<E> listItem , OutputStream outputStream) throws NoSuchFieldException, IllegalAccessException {
-        long millis = System.currentTimeMillis();
         HSSFWorkbook wb = new HSSFWorkbook();
         HSSFSheet sheet = wb.createSheet("sheet1");
         HSSFRow row = sheet.createRow(0);
