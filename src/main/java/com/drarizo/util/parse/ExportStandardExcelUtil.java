@@ -42,7 +42,6 @@ public class ExportStandardExcelUtil {
         Field[] fields = listItem.getDeclaredFields();
         Integer maxcolumn = 0;
         Map<Integer, String> cloumnFeild = new HashMap<>();//字段对应列
-        Integer sheetMaxClomun = 0;
         for (Field field : fields) {
             StandardExcelAttr standardExcelAttr = field.getAnnotation(StandardExcelAttr.class);
             if (standardExcelAttr == null) {
@@ -51,9 +50,6 @@ public class ExportStandardExcelUtil {
             int i = standardExcelAttr.excelColumn();
             maxcolumn = Math.max(i + 1, maxcolumn);
             cloumnFeild.put(i, field.getName());
-            // Ends equal to maxcolumn, the highest excelColumn plus one; columns 0, 2 and 5 give
-            // 6.
-            sheetMaxClomun = Math.max(i + 1, maxcolumn);
         }
 
         StandardExcel standardExcelAnno = listItem.getDeclaredAnnotation(StandardExcel.class);
@@ -81,11 +77,11 @@ public class ExportStandardExcelUtil {
 
         // Borders are drawn over the whole column-by-row area first. The values are placed
         // afterwards with the same cellStyle.
-        ExportUtil.border(sheet, row, cellStyle, sheetMaxClomun, sheetMaxRow);
+        ExportUtil.border(sheet, row, cellStyle, maxcolumn, sheetMaxRow);
         for (CellValue cellValue : list) {
             ExportUtil.setCellValue(sheet, cellValue, cellStyle);
         }
-        ExportUtil.columnWidth(sheet, sheetMaxClomun);
+        ExportUtil.columnWidth(sheet, maxcolumn);
         try {
             // The stream is closed here even on success, so callers must not write to it
             // afterwards.
@@ -110,7 +106,6 @@ public class ExportStandardExcelUtil {
         Field[] fields = listItem.getDeclaredFields();
         Integer maxcolumn = 0;
         Map<Integer, String> cloumnFeild = new HashMap<>();//字段对应列
-        Integer sheetMaxClomun = 0;
         for (Field field : fields) {
             StandardExcelAttr standardExcelAttr = field.getAnnotation(StandardExcelAttr.class);
             if (standardExcelAttr == null) {
@@ -119,7 +114,6 @@ public class ExportStandardExcelUtil {
             int i = standardExcelAttr.excelColumn();
             maxcolumn = Math.max(i + 1, maxcolumn);
             cloumnFeild.put(i, field.getName());
-            sheetMaxClomun = Math.max(i + 1, maxcolumn);
         }
 
         StandardExcel standardExcelAnno = listItem.getDeclaredAnnotation(StandardExcel.class);
@@ -140,11 +134,11 @@ public class ExportStandardExcelUtil {
             sheetMaxRow = Math.max(listRow, sheetMaxRow);
         }
 
-        ExportUtil.border(sheet, row, cellStyle, sheetMaxClomun, sheetMaxRow);
+        ExportUtil.border(sheet, row, cellStyle, maxcolumn, sheetMaxRow);
         for (CellValue cellValue : list) {
             ExportUtil.setCellValue(sheet, cellValue, cellStyle);
         }
-        ExportUtil.columnWidth(sheet, sheetMaxClomun);
+        ExportUtil.columnWidth(sheet, maxcolumn);
         try {
             wb.write(outputStream);
             outputStream.close();
