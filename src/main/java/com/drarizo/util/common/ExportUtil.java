@@ -31,7 +31,7 @@ import org.apache.poi.ss.util.CellUtil;
 
 public class ExportUtil {
 
-    // One style per annotation: an .xls holds at most 4,000 cell styles.
+    // One style per workbook and annotation: an .xls holds at most 4,000 cell styles.
     private static final Map<Workbook, Map<Annotation, Integer>> STYLES = new WeakHashMap<>();
 
     public static String datePattern(String formart) {
